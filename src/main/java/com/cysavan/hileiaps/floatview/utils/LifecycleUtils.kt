@@ -33,6 +33,8 @@ object LifecycleUtils {
         }
         hasInit = true
         Log.i("LifecycleUtils", "setLifecycleCallbacks")
+        // Registered first, so that its count is current when the callbacks below read it.
+        application.registerActivityLifecycleCallbacks(AppLifecycleState.getInstance())
         application.registerActivityLifecycleCallbacks(object :
             Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -1,0 +1,5 @@
+package com.cysavan.hileiaps.floatview.enums
+
+enum class ShowPattern {
+    CURRENT_ACTIVITY, FOREGROUND, BACKGROUND
+}
