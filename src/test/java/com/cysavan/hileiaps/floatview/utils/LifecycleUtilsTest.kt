@@ -80,5 +80,7 @@ class LifecycleUtilsTest {
         plain.restart()
         assertEquals(View.VISIBLE, fg.visibility)
         assertEquals(View.GONE, bg.visibility)
+        plain.stop()
+        assertEquals(View.GONE, fg.visibility)
     }
 }
