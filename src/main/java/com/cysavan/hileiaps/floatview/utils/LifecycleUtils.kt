@@ -139,7 +139,7 @@ object LifecycleUtils {
             val config = manager.config
             // In the background, FOREGROUND windows are hidden and the others stay visible only if
             // needShow is set. CURRENT_ACTIVITY windows are not changed here.
-            if (isBackground && manager.config.showPattern != ShowPattern.CURRENT_ACTIVITY) {
+            if (isBackground && config.showPattern != ShowPattern.CURRENT_ACTIVITY) {
                 setVisible(isShow = config.showPattern != ShowPattern.FOREGROUND && config.needShow,
                     tag = tag)
             }
